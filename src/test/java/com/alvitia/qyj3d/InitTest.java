@@ -2,6 +2,7 @@ package com.alvitia.qyj3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class InitTest extends SdkTestBase
         assertEquals("package:com.alvitia.qyj3d", settings.intent.getDataString());
         assertFalse(logs("UnityMainActivity").contains("initSdk success"));
 
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         grantPermission();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertTrue(logs("UnityMainActivity").contains("initSdk success"));
