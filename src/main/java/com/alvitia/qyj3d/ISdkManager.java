@@ -63,7 +63,7 @@ public interface ISdkManager
 
     String getSuportShareType();
 
-    void share(Activity acitvity, String playInfoJson, String shareDataJson);
+    void share(Activity activity, String playInfoJson, String shareDataJson);
 
     void logoutSuccess();
 

@@ -426,7 +426,7 @@ public class QiYuSdkManager implements ISdkManager
     }
 
     @Override
-    public void share(Activity acitvity, String playInfoJson, String shareDataJson)
+    public void share(Activity activity, String playInfoJson, String shareDataJson)
     {
 
     }
