@@ -51,7 +51,7 @@ public class PermissionsUtil
         return getMissingPermissions().isEmpty();
     }
 
-    public static void requireNecessaryPremissions()
+    public static void requireNecessaryPermissions()
     {
         activity.requestPermissions(getMissingPermissions().toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
     }
@@ -80,7 +80,7 @@ public class PermissionsUtil
     {
         if (requestCode == REQUEST_CODE_SETTINGS && !checkIsAllNecessaryPermissionGranted())
         {
-            requireNecessaryPremissions();
+            requireNecessaryPermissions();
         }
     }
 }

@@ -194,7 +194,7 @@ public class QiYuSdkManager implements ISdkManager
             //申请权限
             if(!PermissionsUtil.checkIsAllNecessaryPermissionGranted())
             {
-                PermissionsUtil.requireNecessaryPremissions();
+                PermissionsUtil.requireNecessaryPermissions();
             }
             else
             {
