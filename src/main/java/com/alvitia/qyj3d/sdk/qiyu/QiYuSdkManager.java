@@ -367,7 +367,7 @@ public class QiYuSdkManager implements ISdkManager
             // JSONException catch below does not handle, so it propagates to the caller.
             int iAmount = Integer.parseInt(amount);
             int iExchange = Integer.parseInt(exchange);
-            int iGiveStoneCount = (int)(iAmount*iExchange);
+            int iGiveStoneCount = iAmount*iExchange;
             // Every occurrence of amount times exchange is removed from the product name. For
             // example, amount "6" and exchange "10" give 60, so "60 gems" becomes " gems". A
             // longer number that contains "60", such as "600", also loses those digits.
