@@ -79,7 +79,6 @@ public class QiYuSdkManagerTest extends SdkTestBase
         grantAndInit();
         assertThrows(NumberFormatException.class,
                 () -> manager.payNew(activity, activity, "{\"postAmount\":\"six\",\"exchange\":\"10\"}"));
-        QYTXApi.order = null;
         manager.payNew(activity, activity, "not json");
         assertNull(QYTXApi.order);
     }
